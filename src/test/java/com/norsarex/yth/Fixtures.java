@@ -39,6 +39,8 @@ public class Fixtures {
     byte[] body = Files.readAllBytes(file.toPath());
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     server.createContext("/", exchange -> {
+      // URL.getContent needs a type; on the JVM an image type gives an AWT image, not a stream.
+      exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
       exchange.sendResponseHeaders(200, body.length);
       exchange.getResponseBody().write(body);
       exchange.close();
