@@ -27,10 +27,6 @@ public class LocationClient {
     _option = option;
   }
 
-  public LocationClientOption getLocOption() {
-    return _option;
-  }
-
   public void registerLocationListener(BDLocationListener listener) {
     _listeners.add(listener);
   }

@@ -107,11 +107,12 @@ public class BaiduMapManagerTest {
 
   @Test
   public void centerWithoutLongitudeIsIgnoredAndMarkerClicksFollowTheirProp() {
-    MapView view = bridge.createView(manager, 8,
-      "centerOf", JavaOnlyMap.of("latitude", "1"), "markerClickEnable", true);
+    MapView view = bridge.createView(manager, 8, "markerClickEnable", true);
     BaiduMap map = view.getMap();
+    LatLng center = map.getMapStatus().target;
+    manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of("centerOf", JavaOnlyMap.of("latitude", "1"))));
+    assertSame(center, map.getMapStatus().target);
     assertTrue(bridge.viewEvents.isEmpty());
-    assertEquals(39.915, map.getMapStatus().target.latitude, 0);
 
     Marker marker = (Marker) map.addOverlay(new MarkerOptions());
     assertTrue(map.getMarkerClickListeners().get(0).onMarkerClick(marker));
