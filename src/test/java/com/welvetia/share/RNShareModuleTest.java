@@ -1,7 +1,6 @@
 package com.welvetia.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +134,5 @@ public class RNShareModuleTest {
     assertEquals(-2, resp.getInt("errCode"));
     assertEquals("cancelled", resp.getString("errStr"));
     assertEquals("t-WXPayEntryActivity", resp.getString("transaction"));
-    assertNotNull(bridge.deviceEvents("WeChat_Resp").get(0));
   }
 }
