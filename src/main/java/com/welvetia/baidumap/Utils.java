@@ -58,11 +58,10 @@ public class Utils {
   static Point mapToPoint(ReadableMap map) {
     // Returns null unless both x and y are present.
     if (map.hasKey("x") && map.hasKey("y")) {
-      Point point = new Point(
+      return new Point(
         map.getInt("x"),
         map.getInt("y")
       );
-      return point;
     }
 
     return null;
@@ -126,10 +125,7 @@ public class Utils {
    * NumberFormatException.
    */
   static LatLng mapToLatLng(ReadableMap map) {
-    String latV = map.getString("latitude");
-    String lngV = map.getString("longitude");
-    LatLng latLng = new LatLng(Double.valueOf(latV), Double.valueOf(lngV));
-    return latLng;
+    return new LatLng(Double.valueOf(map.getString("latitude")), Double.valueOf(map.getString("longitude")));
   }
 
   static WritableMap latLngBoundsToMap(LatLngBounds bounds) {
