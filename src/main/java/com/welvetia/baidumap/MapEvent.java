@@ -27,7 +27,7 @@ public class MapEvent extends Event {
     map.putInt("tag", this.getViewTag());
     map.putString("type", _type);
     // data must be a WritableMap or null; any other object fails the cast.
-    map.putMap("data", _data != null ? (WritableMap) _data : null);
+    map.putMap("data", (WritableMap) _data);
 
 
     rctEventEmitter.receiveEvent(this.getViewTag(), this.getEventName(), map);

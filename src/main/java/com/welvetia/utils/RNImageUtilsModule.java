@@ -238,7 +238,7 @@ public class RNImageUtilsModule extends ReactContextBaseJavaModule {
         canvas.save();
         canvas.restore();
         // The file name is the current time in milliseconds.
-        String resultUrl = this.mContext.getCacheDir() + File.separator + String.valueOf(System.currentTimeMillis()) + ".jpg";
+        String resultUrl = this.mContext.getCacheDir() + File.separator + System.currentTimeMillis() + ".jpg";
         if (result != null) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // JPEG drops the alpha channel, so transparent areas of the result are not kept.
