@@ -116,24 +116,24 @@ public class RNFileSelectorModule extends ReactContextBaseJavaModule {
 
   //get Mixed item array file and children dir
   private WritableArray getMixedByPath(String _path){
-    File sdk = new File(_path);
-    if(!sdk.isDirectory()) return null;
+    File dir = new File(_path);
+    if(!dir.isDirectory()) return null;
 
     WritableArray mFiles = getFilesByPath(_path);
     WritableArray mDirs = getDirectoriesByPath(_path);
-    WritableArray map = Arguments.createArray();
+    WritableArray mixed = Arguments.createArray();
     // Order is fixed: index 0 holds the directories and index 1 the files.
-    map.pushArray(mDirs);
-    map.pushArray(mFiles);
-    return map;
+    mixed.pushArray(mDirs);
+    mixed.pushArray(mFiles);
+    return mixed;
   }
 
   //getDirs
   private WritableArray getDirectoriesByPath(String _path){
-    File sdk = new File(_path);
-    if(!sdk.isDirectory()) return null;
+    File dir = new File(_path);
+    if(!dir.isDirectory()) return null;
     //onlyDir
-    File[] dirs = sdk.listFiles(new OnlyDirectory());
+    File[] dirs = dir.listFiles(new OnlyDirectory());
     WritableArray array = Arguments.createArray();
     // listFiles can return null on an I/O error. That gives an empty array, unlike a non-directory
     // path, which gives null.
@@ -156,10 +156,10 @@ public class RNFileSelectorModule extends ReactContextBaseJavaModule {
 
   //getFiles
   private WritableArray getFilesByPath(String _path){
-    File sdk = new File(_path);
-    if(!sdk.isDirectory()) return null;
+    File dir = new File(_path);
+    if(!dir.isDirectory()) return null;
     //onlyfil
-    File[] files = sdk.listFiles(new OnlyFile());
+    File[] files = dir.listFiles(new OnlyFile());
     WritableArray array = Arguments.createArray();
     if (files!=null){
       for (int i = 0; i < files.length; i++) {
