@@ -12,7 +12,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** Real image files, and a loopback server that hands them out, for the image jobs. */
+/** Real image files, and a loopback server that hands them out, for the image tests. */
 public class Fixtures {
 
   /** A PNG of one colour, or of random pixels when noise is set (so that it compresses badly). */
