@@ -18,6 +18,7 @@ import com.baidu.mapapi.map.TextOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.annotation.Nullable;
 
@@ -48,10 +50,19 @@ public class BaiduMapManager extends ViewGroupManager<MapView> {
    */
   private Map<WeakReference<View>, Overlay> _overlaies = new HashMap<>();
   /**
-   * References in the order addView is called. The index argument is not used to place them, and
-   * removeViewAt maps an index to a key through this list.
+   * Each map view's child references, placed at the index addView is given; removeViewAt maps an
+   * index to a key through its map's list. One manager serves every map view.
    */
-  private List<WeakReference<View>> _children = new ArrayList<>();
+  private Map<MapView, List<WeakReference<View>>> _children = new WeakHashMap<>();
+
+  private List<WeakReference<View>> childrenOf(MapView parent) {
+    List<WeakReference<View>> children = _children.get(parent);
+    if (children == null) {
+      children = new ArrayList<>();
+      _children.put(parent, children);
+    }
+    return children;
+  }
 
   @Override
   protected MapView createViewInstance(final ThemedReactContext context) {
@@ -162,10 +173,11 @@ public class BaiduMapManager extends ViewGroupManager<MapView> {
   public void addView(MapView parent, View child, int index) {
 
 
-    // The same reference object is appended to _children and used as the _overlaies key, which
+    // The same reference object is placed in the map's list and used as the _overlaies key, which
     // lets removeViewAt find the overlay.
     final WeakReference<View> ref = new WeakReference<View>(child);
-    _children.add(ref);
+    final List<WeakReference<View>> children = childrenOf(parent);
+    children.add(index, ref);
 
     //add overlay
     final BaiduMap map = parent.getMap();
@@ -208,7 +220,7 @@ public class BaiduMapManager extends ViewGroupManager<MapView> {
       final ImageMarker marker = (ImageMarker) child;
       final String url = marker.getUrl();
 
-      // An empty url adds nothing to the map, but the child is still listed in _children.
+      // An empty url adds nothing to the map, but the child is still listed.
       if (!url.isEmpty()) {
         if (url.startsWith("http")) {
 
@@ -225,7 +237,7 @@ public class BaiduMapManager extends ViewGroupManager<MapView> {
                 // decodeStream returns null for data that is not an image, and then no marker is
                 // added.
                 if (bitmap != null) {
-                  MarkerOptions options = new MarkerOptions();
+                  final MarkerOptions options = new MarkerOptions();
 
                   options.position(marker.getLatLng());
 
@@ -233,7 +245,15 @@ public class BaiduMapManager extends ViewGroupManager<MapView> {
                   // The child's index is used as the marker's zIndex.
                   options.zIndex(index);
 
-                  _overlaies.put(ref, map.addOverlay(options));
+                  // Added on the UI thread, and only while the marker is still a child.
+                  UiThreadUtil.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                      if (children.contains(ref)) {
+                        _overlaies.put(ref, map.addOverlay(options));
+                      }
+                    }
+                  });
                 }
               } catch (IOException e) {
                 e.printStackTrace();
@@ -264,20 +284,25 @@ public class BaiduMapManager extends ViewGroupManager<MapView> {
 
   @Override
   public void removeAllViews(MapView parent) {
-    // Removes every tracked overlay from the map; _children is left unchanged.
-    for (WeakReference<View> ref : _overlaies.keySet()) {
-      Overlay overlay = _overlaies.get(ref);
+    // Removes this map's overlays and Overlay children, and empties its list.
+    List<WeakReference<View>> children = childrenOf(parent);
+    for (WeakReference<View> ref : children) {
+      Overlay overlay = _overlaies.remove(ref);
       if (overlay != null) {
         overlay.remove();
       }
+      parent.removeView(ref.get());
     }
 
-    _overlaies.clear();
+    children.clear();
   }
 
   @Override
   public void removeView(MapView parent, View child) {
-    for (WeakReference<View> ref : _overlaies.keySet()) {
+    // Only an Overlay child is a real child of the map view; for a marker this does nothing.
+    parent.removeView(child);
+    List<WeakReference<View>> children = childrenOf(parent);
+    for (WeakReference<View> ref : children) {
       // Compares by identity with the live view. A reference whose view has been collected returns
       // null and never matches.
       if (ref.get() == child) {
@@ -286,8 +311,8 @@ public class BaiduMapManager extends ViewGroupManager<MapView> {
           overlay.remove();
           _overlaies.remove(ref);
         }
-        // Stops at the first match, so the key set is not iterated again after the map has
-        // changed.
+        children.remove(ref);
+        // Stops at the first match, so the list is not iterated again after it has changed.
         break;
       }
     }
@@ -296,17 +321,19 @@ public class BaiduMapManager extends ViewGroupManager<MapView> {
   @Override
   public void removeViewAt(MapView parent, int index) {
 
-    // The index refers to _children, which only addView grows. An index past its end throws
-    // IndexOutOfBoundsException.
-    WeakReference<View> viewRef = _children.get(index);
+    // The index refers to this map's list. An index past its end throws IndexOutOfBoundsException.
+    List<WeakReference<View>> children = childrenOf(parent);
+    WeakReference<View> viewRef = children.get(index);
     if (viewRef != null) {
+      // Detaches an Overlay child; a marker is not a child of the map view.
+      parent.removeView(viewRef.get());
       Overlay overlay = _overlaies.get(viewRef);
       if (overlay != null) {
         _overlaies.remove(viewRef);
         overlay.remove();
       }
       // Removed even when no overlay exists, so the remaining entries keep their indices aligned.
-      _children.remove(index);
+      children.remove(index);
     }
   }
 

@@ -18,8 +18,11 @@ public class OverlayViewManager extends ViewGroupManager<OverlayView> {
 
   @ReactProp(name = "latlng")
   public void setLatLng(OverlayView view, ReadableMap map) {
-    // Coordinates arrive as strings; see Utils.mapToLatLng.
-    view.setLatLng(Utils.mapToLatLng(map));
+    // Coordinates arrive as strings; see Utils.mapToLatLng. A null map leaves the previous
+    // position in place.
+    if (map != null) {
+      view.setLatLng(Utils.mapToLatLng(map));
+    }
   }
 
   @Override

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -128,7 +130,9 @@ public class BaiduMapManagerTest {
     try {
       MapView view = bridge.createView(manager, 9);
       BaiduMap map = view.getMap();
-      View overlayView = bridge.createView(bridge.viewManager("Overlay"), 10, "latlng", latlng("30", "120"));
+      OverlayView overlayView = bridge.createView(bridge.viewManager("Overlay"), 10, "latlng", latlng("30", "120"));
+      bridge.viewManager("Overlay").updateProperties(overlayView, new ReactStylesDiffMap(JavaOnlyMap.of("latlng", null)));
+      assertEquals(120, overlayView.getLatLng().longitude, 0);
       View text = bridge.createView(bridge.viewManager("TextMarker"), 11, "latlng", latlng("30.1", "120.1"),
         "text", "Hi", "fontColor", "#FF0000", "bgColor", "#00FF00", "fontSize", 14);
       View fileIcon = bridge.createView(bridge.viewManager("ImageMarker"), 12, "latlng", latlng("30.2", "120.2"),
@@ -144,6 +148,7 @@ public class BaiduMapManagerTest {
       manager.addView(view, httpIcon, 4);
       for (int wait = 0; wait < 100 && map.getOverlays().size() < 4; wait++) {
         Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
       }
 
       assertSame(overlayView, view.getChildAt(0));
@@ -168,11 +173,44 @@ public class BaiduMapManagerTest {
       manager.removeAllViews(view);
       assertTrue(map.getOverlays().isEmpty());
 
-      manager.addView(view, text, 5);
+      manager.addView(view, text, 0);
       manager.receiveCommand(view, manager.getCommandsMap().get("clear"), null);
+      assertTrue(map.getOverlays().isEmpty());
+
+      // A marker taken off while its icon downloads never reaches the map.
+      manager.addView(view, httpIcon, 1);
+      manager.removeView(view, httpIcon);
+      for (int wait = 0; wait < 100 && shadowOf(Looper.getMainLooper()).isIdle(); wait++) {
+        Thread.sleep(50);
+      }
+      shadowOf(Looper.getMainLooper()).idle();
       assertTrue(map.getOverlays().isEmpty());
     } finally {
       server.stop(0);
     }
+  }
+
+  @Test
+  public void removeViewAtFollowsEachMapsChildOrder() {
+    MapView first = bridge.createView(manager, 20);
+    MapView second = bridge.createView(manager, 21);
+    View overlayView = bridge.createView(bridge.viewManager("Overlay"), 22, "latlng", latlng("30", "120"));
+    View[] labels = new View[3];
+    for (int i = 0; i < labels.length; i++) {
+      labels[i] = bridge.createView(bridge.viewManager("TextMarker"), 23 + i, "latlng", latlng("30", "120"), "text", "L" + i);
+    }
+    manager.addView(first, labels[0], 0);
+    manager.addView(first, labels[1], 1);
+    manager.addView(first, overlayView, 1);
+    manager.addView(second, labels[2], 0);
+
+    manager.removeViewAt(second, 0);
+    assertEquals(2, first.getMap().getOverlays().size());
+    assertTrue(second.getMap().getOverlays().isEmpty());
+    manager.removeViewAt(first, 1);
+    assertEquals(-1, first.indexOfChild(overlayView));
+    manager.removeView(first, labels[0]);
+    manager.removeViewAt(first, 0);
+    assertTrue(first.getMap().getOverlays().isEmpty());
   }
 }
