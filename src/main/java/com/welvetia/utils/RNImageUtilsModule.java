@@ -146,6 +146,7 @@ public class RNImageUtilsModule extends ReactContextBaseJavaModule {
             try {
                 InputStream is = (InputStream) new URL(path).getContent();
                 BitmapFactory.decodeStream(is, null, options);
+                is.close();
                 WritableMap result = Arguments.createMap();
                 result.putInt("width", options.outWidth);
                 result.putInt("height", options.outHeight);
@@ -183,6 +184,10 @@ public class RNImageUtilsModule extends ReactContextBaseJavaModule {
             bgUrl = backgroundUrl.replaceFirst("file://", "");
         }
         Bitmap bgBitmap = BitmapFactory.decodeFile(bgUrl);
+        if(bgBitmap == null) {
+            promise.reject(new Exception("背景图无法读取"));
+            return;
+        }
         // A bitmap returned by decodeFile is immutable and Canvas needs a mutable one, so the
         // background is copied into a new ARGB_8888 bitmap of the same size.
         Bitmap result = Bitmap.createBitmap(bgBitmap.getWidth(), bgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -205,6 +210,10 @@ public class RNImageUtilsModule extends ReactContextBaseJavaModule {
                             continue;
                         }
                         Bitmap maskBitmap = BitmapFactory.decodeFile(maskUrl);
+                        if(maskBitmap == null) {
+                            promise.reject(new Exception("图片无法读取"));
+                            return;
+                        }
                         Integer x = element.isNull("x") ? 0 : element.getInt("x");
                         Integer y = element.isNull("y") ? 0 : element.getInt("y");
                         canvas.drawBitmap(maskBitmap, x, y, null);
@@ -244,11 +253,9 @@ public class RNImageUtilsModule extends ReactContextBaseJavaModule {
             // JPEG drops the alpha channel, so transparent areas of the result are not kept.
             result.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            try {
-                FileOutputStream fos = new FileOutputStream(resultUrl);
+            try (FileOutputStream fos = new FileOutputStream(resultUrl)) {
                 fos.write(byteArray);
                 fos.flush();
-                fos.close();
                 promise.resolve(resultUrl);
             } catch (IOException e) {
                 promise.reject(e);

@@ -137,5 +137,14 @@ public class RNImageUtilsModuleTest {
     Promise empty = mock(Promise.class);
     module.composeImg("", null, empty);
     verify(empty).reject(any(Exception.class));
+
+    String missing = new File(folder.getRoot(), "missing.png").getPath();
+    Promise noBackground = mock(Promise.class);
+    module.composeImg(missing, null, noBackground);
+    verify(noBackground).reject(any(Exception.class));
+    Promise noMask = mock(Promise.class);
+    module.composeImg(background.getPath(), JavaOnlyArray.of(
+      JavaOnlyMap.of("type", 1, "maskInfoPath", missing, "x", 0, "y", 0)), noMask);
+    verify(noMask).reject(any(Exception.class));
   }
 }
