@@ -93,7 +93,9 @@ public class Utils {
 
       if (path.startsWith("http")) {
         URL url = new URL(path);
-        Bitmap bitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+        InputStream is = (InputStream) url.getContent();
+        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        is.close();
         options.icon(
           BitmapDescriptorFactory.fromBitmap(
             bitmap
@@ -187,13 +189,10 @@ public class Utils {
    * Failures are only logged; the caller gets no signal.
    */
   static void saveBitmap(File file, Bitmap bitmap) {
-    OutputStream fOs = null;
-    try {
-      fOs = new FileOutputStream(file);
+    try (OutputStream fOs = new FileOutputStream(file)) {
       // JPEG at quality 100; any transparency is lost.
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOs);
       fOs.flush();
-      fOs.close();
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (IOException e) {
